@@ -186,7 +186,6 @@ public class StubServer {
                 return ok(map("token", token,
                         "expiryDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(session.expiry))));
             case "/api/account/record/upload":
-            case "/api/account/record/batchUpload":
                 return upsert(me.bills, body, "recordId");
             case "/api/account/record/del":
                 me.bills.remove(f.get("recordId")); // gone either way: a retried delete succeeds
@@ -194,15 +193,10 @@ public class StubServer {
             case "/api/account/record/list":
                 return ok(list(filter(me.bills.values(), f), f));
             case "/api/account/category/upload":
-            case "/api/account/category/batchUpload":
                 return upsert(me.categories, body, "categoryId");
-            case "/api/account/category/del":
-                me.categories.remove(f.get("categoryId"));
-                return ok(null);
             case "/api/account/category/list":
                 return ok(list(filter(me.categories.values(), f), f));
             case "/api/settings/monthbudget/save":
-            case "/api/settings/monthbudget/batchSave":
                 return upsert(me.budgets, body, "month");
             case "/api/settings/monthbudget/list":
                 return ok(list(new ArrayList<>(me.budgets.values()), f));
