@@ -230,7 +230,7 @@ public class LoginPasswordActivity extends BaseActivity {
         });
     }
 
-    @OnCheckedChanged(R.id.cb_show_password)
+    @OnCheckedChanged(R.id.cb_eyes_password)
     void checkState(boolean state) {
         // When shown, the field uses the visible-password variation. When hidden, it goes back to
         // a text field with the password variation.
@@ -254,7 +254,7 @@ public class LoginPasswordActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.tv_password_find)
+    @OnClick(R.id.tv_forget)
     void findPassword() {
         // This screen stays open, so going back from password recovery returns here.
         startActivity(new Intent(this, FindPasswordActivity.class));
