@@ -55,12 +55,13 @@ public class DataRepository {
     }
 
     /**
-     * Queries the half-open range [start, end). For example 2024, 3, 15 gives 20240315..20240316.
-     * With day 0 it gives 20240300..20240400, and with month 0 it gives 20240000..20250000.
+     * Queries start..end, both ends included (BillDAO uses BETWEEN). For example 2024, 3, 15 gives
+     * 20240315..20240315. With day 0 it gives 20240300..20240400, and with month 0 it gives
+     * 20240000..20250000; those ends are no real day.
      */
     public LiveData<List<Bill>> getBillsByDate(int year, int month, int day) {
         long start = year * 10000 + month * 100 + day;
-        long end = start + 1;
+        long end = start;
         if (month == 0) {//查询整年
             end = (year + 1) * 10000;
         } else if (day == 0) {//查询整月

@@ -36,7 +36,7 @@ public class RetrofitClientBaseUrl {
      * Sent as the "token" header on every request. It starts empty, so requests go out with an
      * empty header until it is set.
      */
-    private static String token = "";
+    static String token = "";
 
     /**
      * Each call builds a new OkHttpClient and CookieManager, so cookies are not shared between
