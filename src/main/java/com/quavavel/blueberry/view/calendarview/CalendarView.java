@@ -134,21 +134,22 @@ public class CalendarView extends View {
         if (onDateSelectedListener != null) onDateSelectedListener.onDateSelected(calendar, isClick);
     }
 
+    private java.util.Calendar firstDay() {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.clear();
+        cal.set(shownMonth / 12, shownMonth % 12, 1);
+        return cal;
+    }
+
     /**
      * Weekday of the shown month's first day, 0 for Sunday.
      */
     private int firstWeekday() {
-        java.util.Calendar cal = java.util.Calendar.getInstance();
-        cal.clear();
-        cal.set(shownMonth / 12, shownMonth % 12, 1);
-        return cal.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        return firstDay().get(java.util.Calendar.DAY_OF_WEEK) - 1;
     }
 
     private int daysInMonth() {
-        java.util.Calendar cal = java.util.Calendar.getInstance();
-        cal.clear();
-        cal.set(shownMonth / 12, shownMonth % 12, 1);
-        return cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        return firstDay().getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
     }
 
     private int weeks() {
@@ -187,11 +188,11 @@ public class CalendarView extends View {
             canvas.drawText(WEEK[c], cell * c + cell / 2, headerHeight() * 0.7f, paint);
         }
         int first = firstWeekday(), days = daysInMonth(), year = shownMonth / 12, month = shownMonth % 12 + 1;
-        int rows = monthView ? weeks() : 1;
+        int rows = monthView ? weeks() : 1, firstWeek = firstWeek();
         paint.setTextSize(15 * density);
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < 7; c++) {
-                int day = (firstWeek() + r) * 7 + c - first + 1;
+                int day = (firstWeek + r) * 7 + c - first + 1;
                 if (day < 1 || day > days) continue;
                 float x = cell * c + cell / 2, y = headerHeight() + rowHeight() * r + rowHeight() / 2;
                 boolean isSelected = selected.getYear() == year && selected.getMonth() == month && selected.getDay() == day;
