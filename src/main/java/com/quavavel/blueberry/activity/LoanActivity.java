@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.quavavel.blueberry.R;
 import com.quavavel.blueberry.adapter.FragmentPagerAdapter;
+import com.quavavel.blueberry.base.BaseActivity;
 import com.quavavel.blueberry.base.BaseFragment;
 import com.quavavel.blueberry.fragment.LoanBusinessFragment;
 import com.quavavel.blueberry.fragment.LoanCombineFragment;
