@@ -29,9 +29,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 
@@ -57,20 +54,13 @@ public class DataRepositoryTest {
 
     /** Waits for the queued writes: the disk thread's, then the sync writes it queued on the network thread. */
     private void settle() throws Exception {
-        onThread(app.getAppExecutors().diskIO(), () -> null);
-        onThread(app.getAppExecutors().networkIO(), () -> null);
-    }
-
-    /** Runs a read off the main thread (Room refuses it there) after the writes queued before it. */
-    private <T> T onThread(Executor executor, Callable<T> read) throws Exception {
-        FutureTask<T> task = new FutureTask<>(read);
-        executor.execute(task);
-        return task.get(5, TimeUnit.SECONDS);
+        AppTestSupport.after(app.getAppExecutors().diskIO(), () -> null);
+        AppTestSupport.after(app.getAppExecutors().networkIO(), () -> null);
     }
 
     private <T> T read(Callable<T> read) throws Exception {
         settle();
-        return onThread(app.getAppExecutors().diskIO(), read);
+        return AppTestSupport.after(app.getAppExecutors().diskIO(), read);
     }
 
     private int billQueue(long id) throws Exception {

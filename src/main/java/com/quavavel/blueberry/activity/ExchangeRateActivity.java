@@ -105,7 +105,7 @@ public class ExchangeRateActivity extends BaseActivity {
     }
 
     private void getRate(){
-        API.Exchange exchange= RetrofitClientBaseUrl.getRetrofit("http://web.juhe.cn:8080/").create(API.Exchange.class);
+        API.Exchange exchange= RetrofitClientBaseUrl.getRetrofit(System.getProperty("blueberry.exchange.url", "http://web.juhe.cn:8080/")).create(API.Exchange.class);
         Call<ResponseBody> call=exchange.getRate();
         call.enqueue(new Callback<ResponseBody>() {
             @Override

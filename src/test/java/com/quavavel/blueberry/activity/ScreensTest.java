@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.quavavel.blueberry.AppTestSupport.after;
+import static com.quavavel.blueberry.AppTestSupport.await;
+import static com.quavavel.blueberry.AppTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -15,21 +18,18 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quavavel.blueberry.AppTestSupport;
 import com.quavavel.blueberry.BasicApp;
 import com.quavavel.blueberry.R;
 import com.quavavel.blueberry.adapter.FragmentPagerAdapter;
 import com.quavavel.blueberry.bean.Category;
 import com.quavavel.blueberry.bean.LoginInfo;
-import com.quavavel.blueberry.net.API;
-import com.quavavel.blueberry.net.RetrofitClient;
 import com.quavavel.blueberry.receiver.AlarmReceiver;
 import com.quavavel.blueberry.util.CategoryUtil;
 import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.Tencent;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +38,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -55,54 +50,20 @@ public class ScreensTest {
     private static StubServer server;
     private BasicApp app;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer();
-        System.setProperty("blueberry.api.url", "http://127.0.0.1:" + server.start(0) + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("blueberry.api.url");
-        server.stop();
-    }
-
     @Before
-    public void loggedOut() {
+    public void loggedOut() throws IOException {
+        server = AppTestSupport.server();
         app = BasicApp.getApp();
         app.getSP().setLoginInfo(null);
         app.getSP().setWarn(null);
     }
 
-    /** Runs the main looper until the condition holds (Retrofit replies arrive there), for 5 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Runs after the work queued so far on the executor and returns what it read. */
-    private static <T> T after(Executor executor, Callable<T> read) throws Exception {
-        FutureTask<T> task = new FutureTask<>(read);
-        executor.execute(task);
-        return task.get(5, TimeUnit.SECONDS);
-    }
-
-    /** ButterKnife takes one click until the main looper runs again, so every click is followed by that. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String sendCode() throws IOException {
-        RetrofitClient.create(API.User.class).sendSMSCheckCode(PHONE).execute();
-        return server.lastCode(PHONE);
+        return AppTestSupport.sendCode(PHONE);
     }
 
-    /** Logs in by SMS code on the server, which registers the phone. */
     private static LoginInfo login() throws IOException {
-        return RetrofitClient.create(API.User.class).login("sms", PHONE, "", sendCode()).execute().body().getData();
+        return AppTestSupport.login(PHONE);
     }
 
     @Test
