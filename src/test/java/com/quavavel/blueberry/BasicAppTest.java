@@ -7,13 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.quavavel.blueberry.bean.LoginInfo;
+import com.quavavel.blueberry.bean.WarnInfo;
 import com.quavavel.blueberry.net.API;
 import com.quavavel.blueberry.net.RetrofitClient;
+import com.quavavel.blueberry.receiver.AlarmReceiver;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -56,6 +60,7 @@ public class BasicAppTest {
     @After
     public void stopServer() {
         BasicApp.getApp().getSP().setLoginInfo(null);
+        BasicApp.getApp().getSP().setWarn(null);
         System.clearProperty("blueberry.api.url");
         server.stop(0);
     }
@@ -81,17 +86,26 @@ public class BasicAppTest {
     }
 
     @Test
-    public void startsWithoutAndWithStoredLogin() throws IOException {
+    public void startsWithoutAndWithStoredLoginAndReminder() throws IOException {
         BasicApp.getApp().getSP().setLoginInfo(null);
+        BasicApp.getApp().getSP().setWarn(null);
         BasicApp app = startApp();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertNull(alarms.peekNextScheduledAlarm());
         assertSame(app, BasicApp.getApp());
         assertNull(app.getLoginInfo());
         assertNull(app.getLoginInfoLiveData().getValue());
         assertEquals("", sentToken());
 
         app.getSP().setLoginInfo(login("t-1", "13800138000"));
+        WarnInfo warn = new WarnInfo();
+        warn.setRemindSwitch(1);
+        warn.setRemindTime("21:30");
+        app.getSP().setWarn(warn);
         app = startApp();
         assertEquals("t-1", app.getLoginInfo().getToken());
+        assertEquals(AlarmReceiver.class.getName(),
+                shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
         assertEquals("138****8000", app.getLoginInfoLiveData().getValue().getProfile().getPhoneHide());
         assertEquals("t-1", sentToken());
     }
