@@ -11,6 +11,7 @@ import com.quavavel.blueberry.net.RetrofitClient;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +52,36 @@ public final class AppTestSupport {
         FutureTask<T> task = new FutureTask<>(read);
         executor.execute(task);
         return task.get(5, TimeUnit.SECONDS);
+    }
+
+    /** Logs out and empties the local data and sync queue (default categories stay), waiting for the writes. */
+    public static BasicApp loggedOutWithDefaultData() throws Exception {
+        BasicApp app = BasicApp.getApp();
+        app.getSP().setLoginInfo(null);
+        app.getDataRepository().clear();
+        app.getRemoteRepository().clear();
+        after(app.getAppExecutors().diskIO(), () -> null);
+        after(app.getAppExecutors().networkIO(), () -> null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    /** Waits until every task queued so far on a pool of that many threads (the app's workThread: 3) has run. */
+    public static void drain(Executor pool, int threads) throws InterruptedException {
+        CountDownLatch started = new CountDownLatch(threads);
+        CountDownLatch done = new CountDownLatch(threads);
+        for (int i = 0; i < threads; i++) {
+            pool.execute(() -> {
+                started.countDown();
+                try {
+                    // all threads hold here at once, so each has finished the task it had before
+                    started.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                done.countDown();
+            });
+        }
+        if (!done.await(5, TimeUnit.SECONDS)) throw new IllegalStateException("pool still busy");
     }
 
     /** ButterKnife takes one click until the main looper runs again, so every click is followed by that. */
