@@ -29,13 +29,18 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /**
+     * Each Robolectric sandbox (one per graphics mode, say) loads this class anew and so starts its own server,
+     * while system properties are the JVM's: every call points the settings back at this sandbox's server.
+     */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
             server = new StubServer();
-            String url = "http://127.0.0.1:" + server.start(0) + "/";
-            System.setProperty("blueberry.api.url", url);
-            System.setProperty("blueberry.exchange.url", url);
+            server.start(0);
         }
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        System.setProperty("blueberry.api.url", url);
+        System.setProperty("blueberry.exchange.url", url);
         return server;
     }
 
