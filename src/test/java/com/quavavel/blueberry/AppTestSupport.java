@@ -31,10 +31,12 @@ public final class AppTestSupport {
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
             server = new StubServer();
-            String url = "http://127.0.0.1:" + server.start(0) + "/";
-            System.setProperty("blueberry.api.url", url);
-            System.setProperty("blueberry.exchange.url", url);
+            server.start(0);
         }
+        // set on every call: a test that points the settings elsewhere (BasicAppTest) clears them after
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        System.setProperty("blueberry.api.url", url);
+        System.setProperty("blueberry.exchange.url", url);
         return server;
     }
 

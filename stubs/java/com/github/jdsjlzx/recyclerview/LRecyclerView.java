@@ -100,15 +100,16 @@ public class LRecyclerView extends RecyclerView {
         loading = false;
     }
 
+    /** Seen here, before the rows: a pull usually starts on a row, which takes the touch. */
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             downY = canScrollVertically(-1) ? -1 : e.getY();
         } else if (e.getAction() == MotionEvent.ACTION_UP && downY >= 0) {
             if (e.getY() - downY > 80 * getResources().getDisplayMetrics().density) forceToRefresh();
             downY = -1;
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 
     @Override
