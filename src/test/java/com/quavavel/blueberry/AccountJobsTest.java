@@ -40,6 +40,7 @@ import com.quavavel.blueberry.net.BaseModel;
 import com.quavavel.blueberry.net.RetrofitClient;
 import com.quavavel.blueberry.util.CategoryUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ import stubserver.StubServer;
 public class AccountJobsTest {
     private BasicApp app;
     private StubServer server;
+
+    @After
+    public void letWorkFinish() throws Exception {
+        AppTestSupport.letWorkFinish();
+    }
 
     @Before
     public void loggedOutWithDefaultData() throws Exception {
@@ -121,11 +127,12 @@ public class AccountJobsTest {
     }
 
     /** Taps the screen's get-code button and returns the code the server sent once the screen says so. */
-    private String requestCode(Activity screen, int button, String phone) throws InterruptedException {
+    private String requestCode(Activity screen, int button, String phone) throws Exception {
         ShadowToast.reset();
         click(screen.findViewById(button));
         await(() -> "验证码已发送".equals(toast()));
         assertEquals("验证码已发送", toast());
+        AppTestSupport.stopCountdown(screen.findViewById(button));
         return server.lastCode(phone);
     }
 

@@ -33,6 +33,7 @@ import com.quavavel.blueberry.net.RetrofitClient;
 import com.quavavel.blueberry.util.CategoryUtil;
 import com.quavavel.blueberry.util.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class AppRunTest {
     private static final String PHONE = "13700137001";
     private static final File SCREENS = new File("target/screens");
     private BasicApp app;
+
+    @After
+    public void letWorkFinish() throws Exception {
+        AppTestSupport.letWorkFinish();
+    }
 
     @Before
     public void loggedOut() throws Exception {

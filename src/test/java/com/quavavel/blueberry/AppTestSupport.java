@@ -2,14 +2,18 @@ package com.quavavel.blueberry;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.core.executor.ArchTaskExecutor;
 import android.os.Looper;
 import android.view.View;
 
 import com.quavavel.blueberry.bean.LoginInfo;
 import com.quavavel.blueberry.net.API;
 import com.quavavel.blueberry.net.RetrofitClient;
+import com.quavavel.blueberry.view.SMSCodeButton;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -31,7 +35,8 @@ public final class AppTestSupport {
 
     /**
      * Each Robolectric sandbox (one per graphics mode, say) loads this class anew and so starts its own server,
-     * while system properties are the JVM's: every call points the settings back at this sandbox's server.
+     * while system properties are the JVM's (and BasicAppTest clears them): every call points the settings back at
+     * this sandbox's server.
      */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
@@ -87,6 +92,30 @@ public final class AppTestSupport {
             });
         }
         if (!done.await(5, TimeUnit.SECONDS)) throw new IllegalStateException("pool still busy");
+    }
+
+    /**
+     * Lets the work a test started (database threads, server replies) reach the main looper and run there before
+     * the test ends, so none of it lands in the next test while Robolectric is still setting that one up. Screens
+     * of earlier tests stay open and keep observing the database, so every test that writes to it calls this.
+     */
+    public static void letWorkFinish() throws Exception {
+        BasicApp app = BasicApp.getApp();
+        for (int i = 0; i < 3; i++) {
+            drain(app.getAppExecutors().workThread(), 3);
+            drain(ArchTaskExecutor.getIOThreadExecutor(), 2); // Room's LiveData queries
+            after(app.getAppExecutors().diskIO(), () -> null);
+            after(app.getAppExecutors().networkIO(), () -> null);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Stops an SMS code button's 60 s countdown, whose Timer thread would otherwise post into later tests. */
+    public static void stopCountdown(View button) throws ReflectiveOperationException {
+        Field timer = SMSCodeButton.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(button)).cancel();
     }
 
     /** ButterKnife takes one click until the main looper runs again, so every click is followed by that. */

@@ -43,6 +43,11 @@ public class BasicAppTest {
     /** The token header of each request the server got. */
     private final List<String> tokens = new CopyOnWriteArrayList<>();
 
+    @After
+    public void letWorkFinish() throws Exception {
+        AppTestSupport.letWorkFinish();
+    }
+
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -32,6 +32,7 @@ import com.quavavel.blueberry.bean.Bill;
 import com.quavavel.blueberry.fragment.BillsFragment;
 import com.quavavel.blueberry.util.CalendarUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class BillJobsTest {
     private BasicApp app;
     private final int year = CalendarUtil.getYear();
     private final int month = CalendarUtil.getMonth();
+
+    @After
+    public void letWorkFinish() throws Exception {
+        AppTestSupport.letWorkFinish();
+    }
 
     @Before
     public void loggedOutWithNoBills() throws Exception {

@@ -19,6 +19,7 @@ import com.quavavel.blueberry.bean.Category;
 import com.quavavel.blueberry.bean.CategorySync;
 import com.quavavel.blueberry.util.CategoryUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class DataRepositoryTest {
 
     private BasicApp app;
     private DataRepository repository;
+
+    @After
+    public void letWorkFinish() throws Exception {
+        AppTestSupport.letWorkFinish();
+    }
 
     @Before
     public void emptyData() throws Exception {

@@ -28,6 +28,11 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
+    @After
+    public void letWorkFinish() throws Exception {
+        AppTestSupport.letWorkFinish();
+    }
+
     @Before
     public void server() throws IOException {
         AppTestSupport.server();

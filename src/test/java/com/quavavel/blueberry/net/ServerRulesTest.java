@@ -14,6 +14,7 @@ import com.quavavel.blueberry.bean.Bill;
 import com.quavavel.blueberry.bean.BillSync;
 import com.quavavel.blueberry.bean.LoginInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ServerRulesTest {
     private static final String PHONE = "13500135001";
     private static final String QUEUE_PHONE = "13500135002";
     private BasicApp app;
+
+    @After
+    public void letWorkFinish() throws Exception {
+        AppTestSupport.letWorkFinish();
+    }
 
     @Before
     public void loggedOut() throws Exception {
