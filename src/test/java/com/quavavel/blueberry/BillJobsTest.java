@@ -70,11 +70,7 @@ public class BillJobsTest {
     @Before
     public void loggedOutWithNoBills() throws Exception {
         AppTestSupport.server(); // MainActivity asks it for upgrades
-        app = BasicApp.getApp();
-        app.getSP().setLoginInfo(null);
-        app.getDataRepository().clear();
-        app.getRemoteRepository().clear();
-        settle();
+        app = AppTestSupport.loggedOutWithDefaultData();
     }
 
     private void settle() throws Exception {
