@@ -70,10 +70,16 @@ public final class AppTestSupport {
         app.getSP().setLoginInfo(null);
         app.getDataRepository().clear();
         app.getRemoteRepository().clear();
+        settle();
+        return app;
+    }
+
+    /** Waits for the queued writes (the disk thread's, then the sync writes it queued) and runs what they posted. */
+    public static void settle() throws Exception {
+        BasicApp app = BasicApp.getApp();
         after(app.getAppExecutors().diskIO(), () -> null);
         after(app.getAppExecutors().networkIO(), () -> null);
         shadowOf(Looper.getMainLooper()).idle();
-        return app;
     }
 
     /** Waits until every task queued so far on a pool of that many threads (the app's workThread: 3) has run. */

@@ -73,12 +73,6 @@ public class BillJobsTest {
         app = AppTestSupport.loggedOutWithDefaultData();
     }
 
-    private void settle() throws Exception {
-        after(app.getAppExecutors().diskIO(), () -> null);
-        after(app.getAppExecutors().networkIO(), () -> null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Stores a bill through the repository and lets the screens update. */
     private void bill(long id, long categoryId, int type, double amount, int y, int m, int day) throws Exception {
         Bill bill = new Bill();
@@ -88,7 +82,7 @@ public class BillJobsTest {
         bill.setAmount(amount);
         bill.setTime(y, m, day);
         app.getDataRepository().insertBill(bill);
-        settle();
+        AppTestSupport.settle();
     }
 
     /** The texts a user sees under the view, in screen order. */
@@ -236,7 +230,7 @@ public class BillJobsTest {
         click(detail.findViewById(R.id.btn_right));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        settle();
+        AppTestSupport.settle();
         assertEquals(Collections.emptyList(), storedBills());
     }
 
