@@ -155,6 +155,7 @@ public class AppRunTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         started(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
 
         await(() -> !queued(37001));
         assertFalse(queued(37001));

@@ -32,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.PieData;
@@ -54,6 +55,7 @@ import com.quavavel.blueberry.activity.UserActivity;
 import com.quavavel.blueberry.activity.WebActivity;
 import com.quavavel.blueberry.adapter.FragmentPagerAdapter;
 import com.quavavel.blueberry.bean.Category;
+import com.quavavel.blueberry.bean.LoginInfo;
 import com.quavavel.blueberry.bean.NewsInfo;
 import com.quavavel.blueberry.bean.WarnInfo;
 import com.quavavel.blueberry.fragment.BorrowFragment;
@@ -304,6 +306,12 @@ public class ToolsJobsTest {
 
     @Test
     public void findTabPagesNewsAndArticleLikesAndShares() throws Exception {
+        // a user who already likes the first article; the list, read logged out, shows it unliked
+        LoginInfo liker = AppTestSupport.login("13900139016");
+        RetrofitClient.setToken(liker.getToken());
+        long liked = RetrofitClient.create(API.Article.class).list(0, 1).execute().body().getData().getList().get(0).getArticleId();
+        RetrofitClient.create(API.Article.class).love(liked, true).execute();
+        RetrofitClient.setToken("");
         MainActivity main = tab(R.id.vi_find);
         RecyclerView list = newsList(main);
         await(() -> list.getAdapter().getItemCount() == 10);
@@ -321,7 +329,8 @@ public class ToolsJobsTest {
         View row = row(list, 0);
         String rowTitle = text(row, R.id.tv_title);
         click(row);
-        NewsDetailActivity detail = next(main, NewsDetailActivity.class);
+        ActivityController<NewsDetailActivity> opened = nextController(main, NewsDetailActivity.class);
+        NewsDetailActivity detail = opened.get();
         NewsInfo first = (NewsInfo) detail.getIntent().getSerializableExtra(NewsDetailActivity.NEWS_INFO);
         String link = NewsDetailActivity.DETAIL_SHARE + first.getArticleId(), title = first.getTitle();
         long likes = first.getUpCount();
@@ -334,13 +343,21 @@ public class ToolsJobsTest {
         assertEquals(LoginCodeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(String.valueOf(likes), text(page, R.id.tv_like));
 
-        app.getSP().setLoginInfo(AppTestSupport.login("13900139016"));
-        click(detail.findViewById(R.id.btn_like));
-        await(() -> text(page, R.id.tv_like).equals(String.valueOf(likes + 1)));
-        assertEquals(String.valueOf(likes + 1), text(page, R.id.tv_like));
+        assertEquals(liked, first.getArticleId());
+        opened.pause().stop(); // under the login screen, which sets the token and then stores the login
+        RetrofitClient.setToken(liker.getToken());
+        app.getSP().setLoginInfo(liker);
+        opened.restart().resume(); // back on the article, which the login reloads: liked, same count
+        ImageView heart = detail.findViewById(R.id.btn_like);
+        await(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.btn_like_big_selected);
+        assertEquals(R.drawable.btn_like_big_selected, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(String.valueOf(likes), text(page, R.id.tv_like));
+        click(heart); // unlike
+        await(() -> text(page, R.id.tv_like).equals(String.valueOf(likes - 1)));
+        assertEquals(String.valueOf(likes - 1), text(page, R.id.tv_like));
         NewsInfo kept = RetrofitClient.create(API.Article.class).detail(first.getArticleId()).execute().body().getData().getData();
-        assertEquals(1, kept.getStatus());
-        assertEquals(likes + 1, kept.getUpCount());
+        assertEquals(0, kept.getStatus());
+        assertEquals(likes - 1, kept.getUpCount());
 
         click(detail.findViewById(R.id.btn_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -355,6 +372,7 @@ public class ToolsJobsTest {
         long wechat = ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .filter(item -> item.msg.startsWith("sendReq failed")).count();
         assertEquals(2, wechat);
+        opened.pause().stop().destroy();
     }
 
     @Test

@@ -115,10 +115,15 @@ public class NewsDetailActivity extends BaseActivity {
         }
 
         // Login state is kept current through LiveData; a null value means logged out, and like()
-        // then opens the login screen.
+        // then opens the login screen. A login made while the article is open reloads it, so the
+        // like state and count are that user's.
+        loginInfo = BasicApp.getApp().getLoginInfoLiveData().getValue();
         BasicApp.getApp().getLoginInfoLiveData().observe(NewsDetailActivity.this, new Observer<LoginInfo>() {
             @Override
             public void onChanged(@Nullable LoginInfo info) {
+                if (null == loginInfo && null != info) {
+                    getDetail();
+                }
                 loginInfo = info;
             }
         });

@@ -74,10 +74,11 @@ public class SplashActivity extends BaseActivity {
             BasicApp.getApp().getDatabase().insertCategories(CategoryUtil.getDefaultCategory());
             showGuide();
         }else{
-            // The splash itself is not finished here, and back is blocked, so this screen stays in
-            // the back stack.
+            // The splash finishes once MainActivity is open, as the guide's button does, so it
+            // does not stay in the back stack; the sync below runs on the app's executor.
             new Handler().postDelayed(() -> {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
             }, 1500);
             // Sync runs only when login info is already loaded at this moment; a null value skips
             // it for this launch.
