@@ -177,12 +177,15 @@ public class BillJobsTest {
         assertNull(find(root, "餐饮"));
         click(tally.findViewById(R.id.rb_expense));
         shows("餐饮", () -> text(tally, R.id.tv_sort));
+        tap(root, "交通");
+        shows("交通", () -> text(tally, R.id.tv_sort));
+        // 自定义 opens the add screen; backing out of it leaves the bill on 交通
         tap(root, "自定义");
         Intent custom = shadowOf(tally).getNextStartedActivity();
         assertEquals(AddCategoryActivity.class.getName(), custom.getComponent().getClassName());
         assertEquals(2, custom.getIntExtra("type", 0));
-        tap(root, "交通");
-        shows("交通", () -> text(tally, R.id.tv_sort));
+        shadowOf(tally).receiveResult(custom, Activity.RESULT_CANCELED, null);
+        assertEquals("交通", text(tally, R.id.tv_sort));
 
         // the week row expands to the month, where day 1 is picked; tapping the amount folds it back
         View keyboard = tally.findViewById(R.id.keyboard);
@@ -288,6 +291,7 @@ public class BillJobsTest {
         bill(7004, 1021, 1, 100, year, month, 1);
         bill(7005, 1003, 2, 99, year - 1, month, 3);
         bill(7006, 1003, 2, 1, year - 1, otherMonth, 4);
+        bill(7007, 1003, 2, 1, year - 1, month, 3);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main.findViewById(R.id.vi_bills));
         View tab = main.getSupportFragmentManager().findFragmentByTag(BillsFragment.class.getName()).getView();
@@ -306,20 +310,21 @@ public class BillJobsTest {
         // last year's same month, then its whole year (scrolled to the start of the month strip)
         click(tab.findViewById(R.id.rb_expense));
         tap(tab.findViewById(R.id.rv_year), "" + (year - 1));
-        shows("99.00", () -> text(tab, R.id.tv_money));
+        shows("100.00", () -> text(tab, R.id.tv_money));
         RecyclerView months = tab.findViewById(R.id.rv_month);
         months.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         tap(months, "全年");
-        shows("100.00", () -> text(tab, R.id.tv_money));
+        shows("101.00", () -> text(tab, R.id.tv_money));
         assertEquals("全年支出总额（元）", text(tab, R.id.tv_month));
         assertEquals(Arrays.asList(100f), slices(tab));
 
         tap(tab.findViewById(R.id.rv_bills), "购物");
         SortBillActivity sort = next(main, SortBillActivity.class);
-        shows("购物(2)", () -> text(sort, R.id.tv_bar_title));
-        assertEquals(Arrays.asList(dayHeader(year - 1, otherMonth, 4), "收入：0.00  支出：1.00", "购物", "-1.00",
-                dayHeader(year - 1, month, 3), "收入：0.00  支出：99.00", "购物", "-99.00"),
+        shows("购物(3)", () -> text(sort, R.id.tv_bar_title));
+        // the bills come by category, so a day's two bills are apart; they still share one header
+        assertEquals(Arrays.asList(dayHeader(year - 1, month, 3), "收入：0.00  支出：100.00", "购物", "-1.00", "购物", "-99.00",
+                dayHeader(year - 1, otherMonth, 4), "收入：0.00  支出：1.00", "购物", "-1.00"),
                 texts(sort.findViewById(R.id.rv_vertical)));
     }
 

@@ -195,6 +195,9 @@ public class TallyActivity extends BaseActivity implements CalendarView.OnDateSe
         //分类添加成功后做标记，分类列表刷新时跳到最后一页
         if (requestCode == ADD && resultCode == RESULT_OK)
             isAdd = true;
+        // Backing out of the add screen keeps the bill on the category the screen still shows.
+        else if (requestCode == ADD && categoryLiveData != null && categoryLiveData.getValue() != null)
+            bill.setCategoryId(categoryLiveData.getValue().getCategoryId());
     }
 
     @Override

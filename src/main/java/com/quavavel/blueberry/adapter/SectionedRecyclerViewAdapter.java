@@ -10,12 +10,13 @@ import com.quavavel.blueberry.fragment.HomeFragment;
 import com.quavavel.blueberry.util.MathUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Shows the wrapped adapter's bill rows with a day header (date, weekday, the day's income and
- * expense) before each run of bills of the same day.
+ * expense) before each day's bills, in the order the days first appear.
  */
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -37,14 +38,16 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
      */
     public void setSections(List<Bill> bills, Map<String, HomeFragment.DayBill> dayBills) {
         rows.clear();
-        String day = null;
+        // A day's bills go under its one header even when the list does not bring them together.
+        Map<String, List<Integer>> days = new LinkedHashMap<>();
         for (int i = 0; i < bills.size(); i++) {
             String time = bills.get(i).getTime() + "";
-            if (!time.equals(day)) {
-                rows.add(dayBills.get(time));
-                day = time;
-            }
-            rows.add(i);
+            if (!days.containsKey(time)) days.put(time, new ArrayList<>());
+            days.get(time).add(i);
+        }
+        for (Map.Entry<String, List<Integer>> day : days.entrySet()) {
+            rows.add(dayBills.get(day.getKey()));
+            rows.addAll(day.getValue());
         }
         notifyDataSetChanged();
     }
