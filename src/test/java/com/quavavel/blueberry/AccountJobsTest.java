@@ -50,6 +50,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -257,6 +260,22 @@ public class AccountJobsTest {
         click(login.findViewById(R.id.btn_get_code));
         assertEquals("请输入正确的手机号", toast());
         type(login, R.id.et_phone, phone);
+        // a server answering with an error status and no body: a network error, and the button stays usable
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("blueberry.api.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            click(login.findViewById(R.id.btn_get_code));
+            await(() -> "网络异常，请稍后再试".equals(toast()));
+            assertEquals("网络异常，请稍后再试", toast());
+        } finally {
+            failing.stop(0);
+            AppTestSupport.server();
+        }
         type(login, R.id.et_code, requestCode(login, R.id.btn_get_code, phone));
         click(login.findViewById(R.id.btn_sure));
         await(() -> login.isFinishing() && app.getSP().getWarn() != null);
@@ -316,7 +335,19 @@ public class AccountJobsTest {
         assertEquals("136****6904", text(safe, R.id.tv_mobile));
 
         ChangePasswordActivity password = open(safe, R.id.ll_password, ChangePasswordActivity.class);
-        type(password, R.id.et_code, requestCode(password, R.id.btn_get_code, phone));
+        // two taps before the first reply: the second countdown replaces the first, so stopping it stops both
+        TextView countdown = password.findViewById(R.id.btn_get_code);
+        ShadowToast.reset();
+        click(countdown);
+        click(countdown);
+        await(() -> ShadowToast.shownToastCount() == 2);
+        AppTestSupport.stopCountdown(countdown);
+        shadowOf(Looper.getMainLooper()).idle();
+        String stopped = countdown.getText().toString();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stopped, countdown.getText().toString());
+        type(password, R.id.et_code, server.lastCode(phone));
         type(password, R.id.et_password, "oldpass904");
         type(password, R.id.et_password_new, "newpass904");
         click(password.findViewById(R.id.btn_sure));

@@ -208,12 +208,8 @@ public class API {
                 @Body List<com.quavavel.blueberry.bean.Budget> budgets
         );
 
-        /**
-         * Here Budget resolves to this interface, not the bean, so Gson parses the data into
-         * API.Budget rather than com.quavavel.blueberry.bean.Budget.
-         */
         @POST("/api/settings/monthbudget")
-        Call<BaseModel<Budget>> get();
+        Call<BaseModel<com.quavavel.blueberry.bean.Budget>> get();
     }
 
     public interface Setting {

@@ -13,7 +13,7 @@ import com.quavavel.blueberry.bean.database.AppDatabase;
 public class SharedPreferencesUtil {
 
     private SharedPreferences sharedPreferences;
-    private static SharedPreferencesUtil sInstance;
+    private static volatile SharedPreferencesUtil sInstance;
     private static final String NAME = "blueberry";
 
     /**
@@ -24,8 +24,9 @@ public class SharedPreferencesUtil {
         if (sInstance == null) {
             synchronized (AppDatabase.class) {
                 if (sInstance == null) {
-                    sInstance = new SharedPreferencesUtil();
-                    sInstance.sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+                    SharedPreferencesUtil instance = new SharedPreferencesUtil();
+                    instance.sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+                    sInstance = instance;
                 }
             }
         }

@@ -269,8 +269,8 @@ public class NumKeyboard extends LinearLayout {
                 num_1 = (double) new BigDecimal(num_1).intValue();
             } else if (rate_1 == 0.01) {
                 rate_1 = 0.1;
-                // Truncates to one place, e.g. 12.34 becomes 12.3.
-                num_1 = new BigDecimal(num_1).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+                // Truncates the decimal value to one place, e.g. 12.34 becomes 12.3 and 12.70 12.7.
+                num_1 = BigDecimal.valueOf(num_1).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
             }
         } else if (symbol.equals("+") || symbol.equals("-")) {
             symbol = "";
@@ -284,7 +284,7 @@ public class NumKeyboard extends LinearLayout {
                 num_0 = (double) new BigDecimal(num_0).intValue();
             } else if (rate_0 == 0.01) {
                 rate_0 = 0.1;
-                num_0 = new BigDecimal(num_0).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+                num_0 = BigDecimal.valueOf(num_0).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
             }
         }
     }
@@ -355,9 +355,10 @@ public class NumKeyboard extends LinearLayout {
 
     public void setValue(double v){
         num_0 = v;
-        // count sets the entry state for the new value so display and delete follow its decimals.
-        count();
+        // A pending second number is dropped first, so count only sets the entry state for the
+        // new value and display and delete follow its decimals.
         num_1 = null;
+        count();
         rate_1 = 10;
         symbol = "";
         show();

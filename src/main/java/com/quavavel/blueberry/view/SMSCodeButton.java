@@ -24,7 +24,7 @@ import retrofit2.Response;
  * the count reaches zero.
  */
 public class SMSCodeButton extends AppCompatButton {
-    private int time = 0;
+    private volatile int time = 0;
     private Timer timer;
     private onSMSCodeEvent onSMSCodeEvent;
     private Handler handler;
@@ -69,7 +69,10 @@ public class SMSCodeButton extends AppCompatButton {
                 if (onSMSCodeEvent != null) onSMSCodeEvent.end("");
 
                 BaseModel model = response.body();
-                if (model.isSuccess()) {
+                // An HTTP error leaves no body, which is reported as a network error.
+                if (null == model) {
+                    ToastUtil.showToast(getResources().getString(R.string.net_error));
+                } else if (model.isSuccess()) {
                     ToastUtil.showToast(getResources().getString(R.string.code_success));
                     startTimer();
                 } else {
@@ -91,13 +94,14 @@ public class SMSCodeButton extends AppCompatButton {
      */
     private void startTimer() {
         time = 60;
+        // A second reply (two taps before the first answer) replaces the running countdown.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // setState reads time before the decrement, so the text counts 60s down to 1s.
                 setState();
-                // time is written on the Timer thread and read in the posted Runnable; the text
-                // shows whatever value time holds when the Runnable runs.
                 time--;
                 // At zero the timer stops and the label resets, which also lets getCode run again.
                 if (time <= 0) {
@@ -110,11 +114,12 @@ public class SMSCodeButton extends AppCompatButton {
     }
 
     private void setState() {
+        final int shown = time;
         if (smsCodeButton != null && handler != null) handler.post(new Runnable() {
             @Override
             public void run() {
-                if (time == 0) smsCodeButton.setText("获取验证码");
-                else smsCodeButton.setText(time + "s");
+                if (shown == 0) smsCodeButton.setText("获取验证码");
+                else smsCodeButton.setText(shown + "s");
             }
         });
     }

@@ -23,6 +23,7 @@ public class ViewPagerIndicator extends LinearLayout {
     GradientDrawable back_selected;
     LayoutParams params;
     LayoutParams params_selected;
+    private ViewPager.OnPageChangeListener listener;
 
     public ViewPagerIndicator(Context context) {
         this(context, null);
@@ -85,9 +86,9 @@ public class ViewPagerIndicator extends LinearLayout {
             views.add(view);
         }
 
-        // Each call adds another listener without removing the earlier one, so earlier listeners
-        // keep updating their own views.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener of an earlier call, whose dots are gone, is replaced.
+        if (listener != null) viewPager.removeOnPageChangeListener(listener);
+        viewPager.addOnPageChangeListener(listener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

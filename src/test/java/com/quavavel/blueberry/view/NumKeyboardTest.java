@@ -56,7 +56,12 @@ public class NumKeyboardTest {
         assertTrue(sure[0]);
         assertEquals(-7.66, keyboard.getSum(), 0);
 
-        // an edited bill or budget starts from its amount; saving folds in a pending sum
+        // a decimal ending in 0 loses just that digit, before and after an operator
+        keyboard.setValue(0);
+        assertEquals("¥12.7", press("12.70<"));
+        assertEquals("¥12.7+0.3", press("+0.30<"));
+
+        // an edited bill or budget starts from its amount, whatever was pending; saving folds in a pending sum
         keyboard.setValue(88.5);
         assertEquals("¥88.5+1.5", press("+1.5"));
         assertEquals(90, keyboard.getSum(), 0);

@@ -20,7 +20,7 @@ import java.util.List;
 @Database(entities = {Bill.class, Category.class, Budget.class}, version = 1, exportSchema = true)
 public abstract class AppDatabase extends RoomDatabase {
 
-    private static AppDatabase sInstance;
+    private static volatile AppDatabase sInstance;
 
     public static final String DATABASE_NAME = "database";
 
@@ -38,8 +38,8 @@ public abstract class AppDatabase extends RoomDatabase {
         if (sInstance == null) {
             synchronized (AppDatabase.class) {
                 if (sInstance == null) {
-                    sInstance = Room.databaseBuilder(context, AppDatabase.class, DATABASE_NAME).build();
                     executors = mExecutors;
+                    sInstance = Room.databaseBuilder(context, AppDatabase.class, DATABASE_NAME).build();
                 }
             }
         }

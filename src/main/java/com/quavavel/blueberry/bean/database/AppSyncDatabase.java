@@ -18,7 +18,7 @@ import java.util.List;
 @Database(entities = {BillSync.class, CategorySync.class, BudgetSync.class}, version = 1, exportSchema = true)
 public abstract class AppSyncDatabase extends RoomDatabase {
 
-    private static AppSyncDatabase sInstance;
+    private static volatile AppSyncDatabase sInstance;
 
     public static final String DATABASE_NAME = "database_sync";
 
@@ -35,8 +35,8 @@ public abstract class AppSyncDatabase extends RoomDatabase {
         if (sInstance == null) {
             synchronized (AppSyncDatabase.class) {
                 if (sInstance == null) {
-                    sInstance = Room.databaseBuilder(context, AppSyncDatabase.class, DATABASE_NAME).build();
                     executors = mExecutors;
+                    sInstance = Room.databaseBuilder(context, AppSyncDatabase.class, DATABASE_NAME).build();
                 }
             }
         }
