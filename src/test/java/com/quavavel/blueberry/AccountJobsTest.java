@@ -16,6 +16,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavavel.blueberry.activity.AddCategoryActivity;
@@ -314,6 +316,10 @@ public class AccountJobsTest {
 
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "newpass903");
+        // the eye shows the password in a text field
+        click(login.findViewById(R.id.cb_eyes_password));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) login.findViewById(R.id.et_password)).getInputType());
         click(login.findViewById(R.id.btn_sure));
         await(login::isFinishing);
         assertEquals("登录成功", toast());

@@ -29,6 +29,7 @@ import com.quavavel.blueberry.activity.MainActivity;
 import com.quavavel.blueberry.activity.SortBillActivity;
 import com.quavavel.blueberry.activity.TallyActivity;
 import com.quavavel.blueberry.bean.Bill;
+import com.quavavel.blueberry.bean.Category;
 import com.quavavel.blueberry.fragment.BillsFragment;
 import com.quavavel.blueberry.util.CalendarUtil;
 
@@ -229,12 +230,19 @@ public class BillJobsTest {
         shows("工资", () -> text(tally, R.id.tv_sort));
         assertTrue(((RadioButton) tally.findViewById(R.id.rb_income)).isChecked());
         assertEquals("¥100", text(tally, R.id.tv_amount));
+        assertEquals("2025/3", text(tally, R.id.tv_date));
 
         click(detail.findViewById(R.id.btn_right));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         AppTestSupport.settle();
         assertEquals(Collections.emptyList(), storedBills());
+
+        // an id that matches no bill: edit, like delete, does nothing
+        BillDetailActivity none = Robolectric.buildActivity(BillDetailActivity.class,
+                new Intent(app, BillDetailActivity.class).putExtra("recordId", 3999L)).setup().get();
+        click(none.findViewById(R.id.btn_edit));
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     @Test
@@ -259,6 +267,13 @@ public class BillJobsTest {
         assertEquals(Arrays.asList(dayHeader(year, month, 2), "收入：100.00  支出：0.00", "工资", "+100.00",
                 dayHeader(year, month, 1), "收入：0.00  支出：42.50", "交通", "-30.00", "餐饮", "-12.50"),
                 texts(main.findViewById(R.id.rv_vertical)));
+
+        // a login stores the pulled bills before their categories: the row is named once they arrive
+        bill(5004, 904001, 2, 8, year, month, 2);
+        shows(true, () -> texts(main.findViewById(R.id.rv_vertical)).contains("-8.00"));
+        app.getDataRepository().insertCategories(Collections.singletonList(new Category(904001, "鱼缸", "type_ic_pet.png", 2)));
+        AppTestSupport.settle();
+        shows(true, () -> texts(main.findViewById(R.id.rv_vertical)).contains("鱼缸"));
     }
 
     @Test

@@ -86,6 +86,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -373,6 +374,17 @@ public class ToolsJobsTest {
                 .filter(item -> item.msg.startsWith("sendReq failed")).count();
         assertEquals(2, wechat);
         opened.pause().stop().destroy();
+
+        // the main screen is closed while the news request waits on a server that then drops it
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("blueberry.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            ActivityController<MainActivity> leaving = Robolectric.buildActivity(MainActivity.class).setup();
+            click(leaving.get().findViewById(R.id.vi_find));
+            leaving.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.server();
     }
 
     @Test

@@ -2,12 +2,13 @@
  * Shows one bill, looked up by the id in the starting intent, and offers edit and delete actions.
  * initData observes the bill through the repository with this activity as lifecycle owner. Each
  * emission stores the bill in mBill, fills in the date and amount, then starts a second
- * observation for the bill's category to fill in its name and icon. edit passes mBill to
- * TallyActivity and delete removes it through the repository, so both rely on the first emission
- * having arrived.
+ * observation for the bill's category, in place of the previous one, to fill in its name and icon.
+ * edit passes mBill to TallyActivity and delete removes it through the repository, so both wait
+ * for the first emission.
  */
 package com.quavavel.blueberry.activity;
 
+import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.quavavel.blueberry.BasicApp;
 import com.quavavel.blueberry.R;
 import com.quavavel.blueberry.base.BaseActivity;
 import com.quavavel.blueberry.bean.Bill;
+import com.quavavel.blueberry.bean.Category;
 import com.quavavel.blueberry.util.CategoryUtil;
 import com.quavavel.blueberry.util.StatUtil;
 
@@ -49,6 +51,7 @@ public class BillDetailActivity extends BaseActivity {
     ImageView img_sort;
 
     private Bill mBill;
+    private LiveData<Category> categoryLiveData;
 
     @SuppressWarnings("ResourceType")
     @Override
@@ -80,8 +83,10 @@ public class BillDetailActivity extends BaseActivity {
             tv_money.setText("¥" + new DecimalFormat("0.00").format(bill.getAmount()));
 
             // The category lookup is nested because categoryId is known only once the bill
-            // arrives. Every bill emission registers another category observer.
-            BasicApp.getApp().getDataRepository().getCategoryById(mBill.getCategoryId()).observe(BillDetailActivity.this,category -> {
+            // arrives. Each bill emission replaces the observer of the previous one.
+            if (categoryLiveData != null) categoryLiveData.removeObservers(BillDetailActivity.this);
+            categoryLiveData = BasicApp.getApp().getDataRepository().getCategoryById(mBill.getCategoryId());
+            categoryLiveData.observe(BillDetailActivity.this,category -> {
                 if (null != category){
                     tv_sort.setText(category.getCategoryName());
                     img_sort.setImageResource(CategoryUtil.getIcon(category.getIcon()));
@@ -95,6 +100,8 @@ public class BillDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_edit)
     void edit(){
+        // Like delete, edit does nothing until a bill has loaded.
+        if (mBill == null) return;
         Intent intent = new Intent(this,TallyActivity.class);
         // The whole bill is passed under the key "bill" for the edit screen.
         intent.putExtra("bill",mBill);

@@ -96,11 +96,11 @@ public class ChangePasswordActivity extends BaseActivity{
     void checkState(CheckBox checkBox , boolean isChecked) {
         if (checkBox.getId()==R.id.cb_eyes_password){
             // Checked shows the characters as plain text; unchecked restores a masked text field.
-            et_password.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et_password.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Puts the caret back at the end of the current text after the input type changes.
             et_password.setSelection(et_password.getText().length());
         }else if (checkBox.getId()==R.id.cb_eyes_password_new){
-            et_password_new.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et_password_new.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             et_password_new.setSelection(et_password_new.getText().length());
         }
     }

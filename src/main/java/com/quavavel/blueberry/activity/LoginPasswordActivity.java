@@ -232,9 +232,9 @@ public class LoginPasswordActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.cb_eyes_password)
     void checkState(boolean state) {
-        // When shown, the field uses the visible-password variation. When hidden, it goes back to
-        // a text field with the password variation.
-        et_password.setInputType(state ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // When shown, the field is a text field with the visible-password variation. When hidden,
+        // it goes back to a text field with the password variation.
+        et_password.setInputType(state ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Changing the input type resets the cursor, so it is moved back to the end of the text.
         et_password.setSelection(et_password.getText().length());
     }

@@ -80,15 +80,14 @@ public class SortActivity extends BaseActivity implements SwipeMenuAdapter.onSwi
         categoriesLiveData.observe(this, new Observer<List<Category>>() {
             @Override
             public void onChanged(@Nullable List<Category> list) {
-                // A null list only shows the empty view; the addAll below is still reached with
-                // it.
+                // A null list only shows the empty view and adds nothing.
                 if (null == list || list.size() == 0){
                     tv_empty.setVisibility(View.VISIBLE);
                 }else{
                     tv_empty.setVisibility(View.GONE);
                 }
                 categories.clear();
-                categories.addAll(list);
+                if (null != list) categories.addAll(list);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 // Stops observing after the first delivery, so later database changes (such as the
                 // delete in onDel) don't reload the list. The list is edited in place instead.

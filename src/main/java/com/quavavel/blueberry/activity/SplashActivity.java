@@ -155,11 +155,10 @@ public class SplashActivity extends BaseActivity {
         }
         for (BudgetSync budgetSync : budgetSyncs) {
             Budget budget = BasicApp.getApp().getDatabase().budgetDao().getBudgetByMonthSync(budgetSync.getMonth());
-            // A missing local budget drops its sync record and then returns, so the remaining
-            // records wait for a later launch.
+            // A missing local budget drops its sync record and the loop goes on with the rest.
             if (budget == null){
                 BasicApp.getApp().getRemoteRepository().deleteBudgetSync(budgetSync);
-                return;
+                continue;
             }
             RetrofitClient.getRetrofit().create(API.Budget.class).save(budget).enqueue(new Callback<BaseModel>() {
                 @Override
@@ -191,11 +190,11 @@ public class SplashActivity extends BaseActivity {
             // status 0 or 1: upload the local bill; status 2: delete it remotely
             if (billSync.getStatus() == 0 || billSync.getStatus() == 1){
                 Bill bill = BasicApp.getApp().getDatabase().billDAO().getBillByIdSync(billSync.getRecordId());
-                // A record whose bill no longer exists locally is dropped, and the return ends
-                // this pass, leaving the rest of the records.
+                // A record whose bill no longer exists locally is dropped, and the pass goes on
+                // with the rest of the records.
                 if (null == bill){
                     BasicApp.getApp().getRemoteRepository().deleteBillSync(billSync);
-                    return;
+                    continue;
                 }
                 RetrofitClient.getRetrofit().create(API.Account.class).upload(bill).enqueue(new Callback<BaseModel>() {
                     @Override
@@ -244,11 +243,11 @@ public class SplashActivity extends BaseActivity {
         }
         for (CategorySync categorySync : all) {
             Category category = BasicApp.getApp().getDatabase().categoryDao().getCategoriesByIdSync(categorySync.getCategoryId());
-            // A missing category drops its record and stops the loop for this launch.
+            // A missing category drops its record and the loop goes on with the rest.
             if (category == null){
                 // TODO id not exist
                 BasicApp.getApp().getRemoteRepository().deleteCategorySync(categorySync);
-                return;
+                continue;
             }
             RetrofitClient.getRetrofit().create(API.Account.class).uploadCategory(category).enqueue(new Callback<BaseModel>() {
                 @Override

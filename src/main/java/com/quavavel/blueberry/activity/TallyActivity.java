@@ -136,7 +136,8 @@ public class TallyActivity extends BaseActivity implements CalendarView.OnDateSe
 
         tv_right.setText("保存");
 
-        tv_date.setText(calendarView.getCurYear() + "/" + calendarView.getCurMonth());
+        // The header and arrows start on the bill's month; the month listener is only set below.
+        onMonthChange(bill.getYear(), bill.getMonth());
 
         rg.setOnCheckedChangeListener(this);
 

@@ -39,7 +39,8 @@ public class HomeVerticalBillAdapter extends RecyclerView.Adapter<HomeVerticalBi
     private Context context;
     private List<Bill> bills;
     /**
-     * Filled asynchronously; rows bound before categories arrive show no type text or icon.
+     * Filled asynchronously; rows bound before categories arrive show no type text or icon until
+     * the categories redraw the list.
      */
     private Map<Long, Category> categoryMap = new HashMap<>();
 
@@ -58,10 +59,9 @@ public class HomeVerticalBillAdapter extends RecyclerView.Adapter<HomeVerticalBi
                 // Assumes a non-null list from the observable; entries are keyed by category id,
                 // so later duplicates overwrite earlier ones.
                 for (int i = 0; i < categories.size(); i++) {
-                    // The map is filled but the list is not redrawn here, so visible rows keep
-                    // stale category views until rebound.
                     categoryMap.put(categories.get(i).getCategoryId(), categories.get(i));
                 }
+                notifyDataSetChanged();
             }
         });
     }
@@ -78,10 +78,13 @@ public class HomeVerticalBillAdapter extends RecyclerView.Adapter<HomeVerticalBi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Bill bill = bills.get(position);
         Category category = categoryMap.get(bill.getCategoryId());
-        // Without a match the recycled holder keeps the previous row's type and icon.
+        // Without a match the row shows no type or icon, not those of the holder's previous row.
         if (category != null) {
             holder.tv_type.setText(category.getCategoryName());
             holder.img_type.setImageResource(CategoryUtil.getIcon(category.getIcon()));
+        } else {
+            holder.tv_type.setText("");
+            holder.img_type.setImageDrawable(null);
         }
         // Type 1 is income and is shown in the income colour with a "+"; every other type shows as
         // expense with a "-".

@@ -30,6 +30,13 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     public SectionedRecyclerViewAdapter(Context context, HomeVerticalBillAdapter baseAdapter) {
         this.baseAdapter = baseAdapter;
+        // The wrapped adapter's redraws (its categories arriving) redraw these rows.
+        baseAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     /**

@@ -103,6 +103,7 @@ public class BillsFragment extends BaseFragment implements HorizontalYearAdapter
     private BillLegendAdapter billLegendAdapter;
 
     private LiveData<List<Bill>> liveData_bills;
+    private YoYo.YoYoString hintAnimation;
 
     @Nullable
     @Override
@@ -164,8 +165,8 @@ public class BillsFragment extends BaseFragment implements HorizontalYearAdapter
                     int centerItem = (first + last) / 2;
                     // The center visible item sits three slots past the matching entry in years,
                     // which matches padding of three leading items in the adapter; with fewer
-                    // items on screen the index can go negative.
-                    int year = years.get(centerItem - 3);
+                    // items on screen the index is kept to the nearest year.
+                    int year = years.get(Math.max(0, Math.min(centerItem - 3, years.size() - 1)));
                     if (year_selected != year) {
                         year_selected = year;
                         initMonth();
@@ -222,8 +223,8 @@ public class BillsFragment extends BaseFragment implements HorizontalYearAdapter
                 int last = layoutManager_month.findLastCompletelyVisibleItemPosition();
                 int centerItem = (first + last) / 2;
                 // Same three-slot offset as the year list: the middle visible item maps back to
-                // months at center minus three.
-                int month = months.get(centerItem - 3);
+                // months at center minus three, kept to the nearest month.
+                int month = months.get(Math.max(0, Math.min(centerItem - 3, months.size() - 1)));
                 // Bills are reloaded only when the snapped month really changed, not on every idle
                 // scroll.
                 if (month_selected != month) {
@@ -334,13 +335,14 @@ public class BillsFragment extends BaseFragment implements HorizontalYearAdapter
             @Override
             public void onChanged(@Nullable List<Bill> bills) {
                 if (bills == null || bills.size() == 0) {
-                    // The bounce animation starts only on the change from hidden, so repeated
-                    // empty results do not stack animations.
+                    // The bounce animation starts only on the change from hidden and stops when the
+                    // hint is hidden, so repeated empty results do not stack animations.
                     if (img_hint.getVisibility() == View.GONE) {
                         img_hint.setVisibility(View.VISIBLE);
-                        YoYo.with(Techniques.Bounce).duration(2400).repeat(YoYo.INFINITE).repeatMode(ValueAnimator.REVERSE).playOn(img_hint);
+                        hintAnimation = YoYo.with(Techniques.Bounce).duration(2400).repeat(YoYo.INFINITE).repeatMode(ValueAnimator.REVERSE).playOn(img_hint);
                     }
                 } else {
+                    if (hintAnimation != null) hintAnimation.stop();
                     img_hint.setVisibility(View.GONE);
                 }
                 // Bills are summed per category id, each keeping its total amount and count.

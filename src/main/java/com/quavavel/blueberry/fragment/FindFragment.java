@@ -28,8 +28,8 @@ public class FindFragment extends BaseFragment {
     ViewPager vp;
 
     /**
-     * The list is a field, so a second onCreateView on the same instance adds another news page to
-     * it.
+     * The list is a field, so a second onCreateView on the same instance empties it before adding
+     * the news page.
      */
     private List<BaseFragment> fragments = new ArrayList<>();
 
@@ -42,6 +42,7 @@ public class FindFragment extends BaseFragment {
         pageName="发现";
         NewsFragment newsFragment = new NewsFragment();
         newsFragment.setTitle("资讯");
+        fragments.clear();
         fragments.add(newsFragment);
         // The child fragment manager is used because the pages live inside this fragment.
         vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(),fragments));

@@ -194,6 +194,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private LiveData<List<Bill>> liveData_bills;
+    private YoYo.YoYoString hintAnimation;
 
     private void showBills() {
         // The old observer is removed so that calling this again does not leave two observers
@@ -209,17 +210,18 @@ public class HomeFragment extends BaseFragment {
                 img_empty.setVisibility(View.INVISIBLE);
             }
             if (bills.size() == 0) {
-                // The bounce starts only when the hint goes from hidden to shown, so repeated
-                // empty updates do not stack animations.
+                // The bounce starts only when the hint goes from hidden to shown and stops when it
+                // is hidden, so repeated empty updates do not stack animations.
                 if (img_hint.getVisibility() == View.GONE) {
                     img_hint.setVisibility(View.VISIBLE);
-                    YoYo.with(Techniques.Bounce)
+                    hintAnimation = YoYo.with(Techniques.Bounce)
                             .duration(2400)
                             .repeat(YoYo.INFINITE)
                             .repeatMode(ValueAnimator.REVERSE)
                             .playOn((img_hint));
                 }
             } else {
+                if (hintAnimation != null) hintAnimation.stop();
                 img_hint.setVisibility(View.GONE);
             }
 

@@ -115,6 +115,8 @@ public class NewsFragment extends BaseFragment implements ProductAdapter.OnItemC
                 .enqueue(new Callback<BaseModel<BaseModel.ListData<NewsInfo>>>() {
                     @Override
                     public void onResponse(Call<BaseModel<BaseModel.ListData<NewsInfo>>> call, Response<BaseModel<BaseModel.ListData<NewsInfo>>> response) {
+                        // A reply after the screen has gone is dropped.
+                        if (!isAdded()) return;
                         BaseModel<BaseModel.ListData<NewsInfo>> model = response.body();
                         // A missing body, as with an HTTP error, is reported as a network error
                         // and leaves the list unchanged.
@@ -145,6 +147,7 @@ public class NewsFragment extends BaseFragment implements ProductAdapter.OnItemC
 
                     @Override
                     public void onFailure(Call<BaseModel<BaseModel.ListData<NewsInfo>>> call, Throwable t) {
+                        if (!isAdded()) return;
                         // Failures also end the indicator before the error toast appears.
                         rv_product.refreshComplete(SIZE);
                         showToast(getString(R.string.net_error));
