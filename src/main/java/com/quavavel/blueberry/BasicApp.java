@@ -113,7 +113,7 @@ public class BasicApp extends Application implements SharedPreferences.OnSharedP
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the "login" key matters. On logout or a missing login the token becomes "" rather
         // than null.
-        if (key.equals("login")) {
+        if (key.equals(SharedPreferencesUtil.KEY_LOGIN)) {
             loginInfo = getSP().getLoginInfo();
             // setValue needs the main thread, which is where shared preference listeners are
             // called.

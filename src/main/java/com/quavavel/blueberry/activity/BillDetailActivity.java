@@ -103,8 +103,8 @@ public class BillDetailActivity extends BaseActivity {
         // Like delete, edit does nothing until a bill has loaded.
         if (mBill == null) return;
         Intent intent = new Intent(this,TallyActivity.class);
-        // The whole bill is passed under the key "bill" for the edit screen.
-        intent.putExtra("bill",mBill);
+        // The whole bill is passed under TallyActivity.BILL for the edit screen.
+        intent.putExtra(TallyActivity.BILL,mBill);
         startActivity(intent);
         overridePendingTransition(R.anim.anim_fade_enter,R.anim.anim_fade_exit);
 

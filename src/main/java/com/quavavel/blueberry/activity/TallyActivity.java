@@ -178,7 +178,7 @@ public class TallyActivity extends BaseActivity implements CalendarView.OnDateSe
         if (categoryLiveData != null)
             categoryLiveData.removeObservers(this);
         if (bill.getCategoryId() == 0) {
-            startActivityForResult(new Intent(this, AddCategoryActivity.class).putExtra("type", bill.getType()), ADD);
+            startActivityForResult(new Intent(this, AddCategoryActivity.class).putExtra(AddCategoryActivity.TYPE, bill.getType()), ADD);
         } else {
             categoryLiveData = BasicApp.getApp().getDataRepository().getCategoryById(bill.getCategoryId());
             categoryLiveData.observe(this, category -> {

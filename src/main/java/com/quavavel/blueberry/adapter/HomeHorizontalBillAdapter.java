@@ -106,7 +106,7 @@ public class HomeHorizontalBillAdapter extends RecyclerView.Adapter<HomeHorizont
             public void onClick(View view) {
                 Intent intent = new Intent(context, BudgetActivity.class);
                 // Passes the current key and amount; an unset budget is sent as "0.0".
-                intent.putExtra("budget", new Budget(month, "" + finalBudget1));
+                intent.putExtra(BudgetActivity.BUDGET, new Budget(month, "" + finalBudget1));
                 context.startActivity(intent);
                 StatUtil.onEvent(context, "首页-设置预算");
             }

@@ -93,7 +93,7 @@ public class HomeVerticalBillAdapter extends RecyclerView.Adapter<HomeVerticalBi
 
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(context, BillDetailActivity.class);
-            intent.putExtra("recordId", bill.getRecordId());
+            intent.putExtra(BillDetailActivity.BILL_ID, bill.getRecordId());
             context.startActivity(intent);
         });
     }

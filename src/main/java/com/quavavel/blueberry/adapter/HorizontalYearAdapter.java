@@ -59,7 +59,7 @@ public class HorizontalYearAdapter extends RecyclerView.Adapter<HorizontalYearAd
 
         // Subtract three for the leading spacers to get the data index.
         if (holder instanceof YearViewHolder) {
-            ((YearViewHolder) holder).tv_year.setText(""+String.valueOf(years.get(position - 3)));
+            ((YearViewHolder) holder).tv_year.setText(String.valueOf(years.get(position - 3)));
             ((YearViewHolder) holder).tv_year.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

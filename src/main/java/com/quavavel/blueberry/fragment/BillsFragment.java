@@ -386,10 +386,10 @@ public class BillsFragment extends BaseFragment implements HorizontalYearAdapter
     @Override
     public void onItem(long categoryId) {
         Intent intent = new Intent(getActivity(), SortBillActivity.class);
-        intent.putExtra("categoryId",categoryId);
-        intent.putExtra("year",year_selected);
-        intent.putExtra("month",month_selected);
-        intent.putExtra("type",type);
+        intent.putExtra(SortBillActivity.CATEGORY_ID,categoryId);
+        intent.putExtra(SortBillActivity.YEAR,year_selected);
+        intent.putExtra(SortBillActivity.MONTH,month_selected);
+        intent.putExtra(SortBillActivity.TYPE,type);
         startActivity(intent);
     }
 

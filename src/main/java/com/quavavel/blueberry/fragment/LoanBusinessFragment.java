@@ -103,7 +103,7 @@ public class LoanBusinessFragment extends LoanBaseFragment {
             return;
         }
         Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
-        intent.putExtra("loan", loan);
+        intent.putExtra(LoanDetailActivity.LOAN, loan);
         startActivity(intent);
     }
 }

@@ -149,7 +149,7 @@ public class LoanCombineFragment extends LoanBaseFragment {
             return;
         }
         Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
-        intent.putExtra("loan", loan);
+        intent.putExtra(LoanDetailActivity.LOAN, loan);
         startActivity(intent);
     }
 }

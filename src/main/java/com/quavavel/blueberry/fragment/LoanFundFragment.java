@@ -94,7 +94,7 @@ public class LoanFundFragment extends LoanBaseFragment {
             return;
         }
         Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
-        intent.putExtra("loan", loan);
+        intent.putExtra(LoanDetailActivity.LOAN, loan);
         startActivity(intent);
     }
 }

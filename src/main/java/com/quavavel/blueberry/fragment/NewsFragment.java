@@ -172,7 +172,7 @@ public class NewsFragment extends BaseFragment implements ProductAdapter.OnItemC
     public void onItemClick(NewsInfo info) {
         Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
         // Passes the whole NewsInfo as an extra, so it must be Serializable or Parcelable.
-        intent.putExtra("news", info);
+        intent.putExtra(NewsDetailActivity.NEWS_INFO, info);
         startActivity(intent);
         StatUtil.onEvent(getContext(), "发现-资讯-资讯详情");
     }
