@@ -61,7 +61,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Jobs 8 to 12, each driven through its screens against the stand-in server.
+ * Custom categories, sync while logged in, logging in, the forgotten password and the security centre, each
+ * driven through its screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Jobs 3-7: recording a bill, its detail, the home tab, the monthly budget and the bills tab, each
+ * Recording a bill, its detail, the home tab, the monthly budget and the bills tab, each
  * started as a user starts it. Logged out; the screen is tall enough for the category pages.
  */
 @RunWith(RobolectricTestRunner.class)

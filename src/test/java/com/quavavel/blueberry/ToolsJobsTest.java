@@ -94,8 +94,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 13-19 (profile, settings, share/help/about/agreement, find tab and articles, mortgage calculator,
- * exchange rates, the product lists), each started where a user starts it, against the stand-in server.
+ * The profile, settings, share/help/about/agreement, find tab and articles, mortgage calculator,
+ * exchange rates and the product lists, each started where a user starts it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobsTest {

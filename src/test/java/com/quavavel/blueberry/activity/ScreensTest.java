@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * The screens of issue 7, each started as the app starts it, against the stand-in server.
+ * The forgotten-password screens, started as the app starts them, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
