@@ -184,7 +184,7 @@ public class BillJobsTest {
         tap(root, "自定义");
         Intent custom = shadowOf(tally).getNextStartedActivity();
         assertEquals(AddCategoryActivity.class.getName(), custom.getComponent().getClassName());
-        assertEquals(2, custom.getIntExtra("type", 0));
+        assertEquals(2, custom.getIntExtra(AddCategoryActivity.TYPE, 0));
         shadowOf(tally).receiveResult(custom, Activity.RESULT_CANCELED, null);
         assertEquals("交通", text(tally, R.id.tv_sort));
 
@@ -220,7 +220,7 @@ public class BillJobsTest {
     public void billDetailShowsTheBillOpensItForEditAndDeletesIt() throws Exception {
         bill(3001, 1021, 1, 100, 2025, 3, 8);
         BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
-                new Intent(app, BillDetailActivity.class).putExtra("recordId", 3001L)).setup().get();
+                new Intent(app, BillDetailActivity.class).putExtra(BillDetailActivity.BILL_ID, 3001L)).setup().get();
         shows("工资", () -> text(detail, R.id.tv_sort));
         assertEquals("¥100.00", text(detail, R.id.tv_money));
         assertEquals("2025/3/8", text(detail, R.id.tv_time));
@@ -240,7 +240,7 @@ public class BillJobsTest {
 
         // an id that matches no bill: edit, like delete, does nothing
         BillDetailActivity none = Robolectric.buildActivity(BillDetailActivity.class,
-                new Intent(app, BillDetailActivity.class).putExtra("recordId", 3999L)).setup().get();
+                new Intent(app, BillDetailActivity.class).putExtra(BillDetailActivity.BILL_ID, 3999L)).setup().get();
         click(none.findViewById(R.id.btn_edit));
         assertNull(shadowOf(none).getNextStartedActivity());
     }

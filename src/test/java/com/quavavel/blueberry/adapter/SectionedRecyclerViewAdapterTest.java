@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.quavavel.blueberry.R;
+import com.quavavel.blueberry.activity.BillDetailActivity;
 import com.quavavel.blueberry.bean.Bill;
 import com.quavavel.blueberry.fragment.HomeFragment;
 
@@ -73,6 +74,6 @@ public class SectionedRecyclerViewAdapterTest {
         // the last row opens the detail of the bill it shows
         last.itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(3, intent.getLongExtra("recordId", 0));
+        assertEquals(3, intent.getLongExtra(BillDetailActivity.BILL_ID, 0));
     }
 }
